@@ -143,10 +143,10 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Any other clicked view, including Img, does nothing here. This screen is finished and
-        // replaced by PanchayatMain.
+        // opened again, so its counts are fetched afresh.
         if (view.getId() == R.id.FabNursery) {
             finish();
-            startActivity(new Intent(PanchayatCount.this, PanchayatMain.class));
+            startActivity(new Intent(PanchayatCount.this, PanchayatCount.class));
         }
     }
 

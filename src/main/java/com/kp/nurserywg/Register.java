@@ -37,7 +37,7 @@ import com.kp.nurserywg.LoginSplash.Login;
 import com.kp.nurserywg.common.Bean.Bean2;
 import com.kp.nurserywg.common.Helper;
 import com.kp.nurserywg.common.SessionManager;
-import com.kp.nurserywg.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.kp.nurserywg.utils.SuperUtils;
 
 import id.zelory.compressor.Compressor;
@@ -412,9 +412,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
             case R.id.TvDeliveryMandal:
 
-                // A cached WG_Mandal list is used when present. The response fetched below is
-                // shown in the picker directly and is not written to WG_Mandal; only GETVOlley
-                // with mode 2 stores it.
+                // A cached WG_Mandal list is used when present. Otherwise the list is fetched
+                // below, kept under WG_Mandal and shown in the picker.
                 if(session.hasVal("WG_Mandal")){
 
                     try {
@@ -1496,6 +1495,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
                                         }else if(i==2){
 
+                                            session.storeVal("WG_Mandal",response.toString());
                                             MandalSelection(response);
 
                                         }

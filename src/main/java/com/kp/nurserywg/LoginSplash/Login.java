@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -27,7 +28,7 @@ import com.kp.nurserywg.PanchayatCount;
 import com.kp.nurserywg.R;
 import com.kp.nurserywg.common.Helper;
 import com.kp.nurserywg.common.SessionManager;
-import com.kp.nurserywg.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.net.SocketTimeoutException;
@@ -115,7 +116,19 @@ public class Login extends AppCompatActivity {
         forgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Asks for the mobile number and hands it to forgotPassword, which closes this
+                // dialog once the request is sent.
+                forgot = new MaterialDialog.Builder(Login.this).title("పాస్వర్డ్ మర్చిపోయారా")
+                        .content("Enter your registered mobile number")
+                        .inputType(InputType.TYPE_CLASS_PHONE)
+                        .input("Mobile number", "", new MaterialDialog.InputCallback() {
+                            @Override
+                            public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+                                forgotPassword(input.toString().trim());
+                            }
+                        })
+                        .positiveText("Ok")
+                        .show();
             }
         });
 
