@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
-    static final String NURSERY = "9000000001", MASTER = "9000000005", PANCHAYAT = "9000000003";
-    static final String[] PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+    public static final String NURSERY = "9000000001", MASTER = "9000000005", PANCHAYAT = "9000000003";
+    public static final String[] PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -56,12 +56,12 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    static ShadowApplication app() {
+    public static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper, where the app's replies arrive, until the condition holds. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
