@@ -1,7 +1,6 @@
 package com.kp.nurserywg;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -174,53 +173,44 @@ public class NurseryTest extends ServerTest {
         assertEquals(View.VISIBLE, register.findViewById(R.id.LineraLForm).getVisibility());
     }
 
+    /** Taps Submit and reads the error that the form's dialog shows. */
+    static String submit(Register register) {
+        register.findViewById(R.id.BtnSubmit).performClick();
+        assertTrue(register.popAlert.isShowing());
+        return register.popAlert.getContentView().getText().toString();
+    }
+
     @Test
     public void validateReportsEachRuleInTurn() throws Exception {
         freeSpace(100);
-        MainActivity main = main();
-        main.findViewById(R.id.Img).performClick();
+        main().findViewById(R.id.Img).performClick();
         Register register = next();
-        Dialog alert = register.popAlert;
-        String[] messages = new String[9];
-        int i = 0;
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        String none = "దయచేసి ఒక్క మొక్కనైన ఎంచుకోండి";
+        assertEquals(none, submit(register));
         type(register, R.id.EtJama1, "x");
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals(none, submit(register));
         type(register, R.id.EtJama1, "4");
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals("దయచేసి నర్సరీ ని ఎంచుకోండి", submit(register));
+
         register.findViewById(R.id.TvNurseryPanchayat).performClick();
         pick("Bhimavaram Nursery");
         await(() -> text(register, R.id.TvJama1).equals("25"));
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals("దయచేసి పంచాయత్ ఎంచుకోండి", submit(register));
+
         register.findViewById(R.id.TvDeliveryMandal).performClick();
         pick("Bhimavaram");
         register.findViewById(R.id.TvDeliveryPanchayat).performClick();
         pick("Rayalam");
         type(register, R.id.EtJama1, "26");
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals("అందుబాటులో ఉన్న మొక్కల కంటే ఎక్కువ మొక్కలు ఇవ్వలేరు", submit(register));
         type(register, R.id.EtJama1, "25");
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals("ఫోటో తప్పనిసరిగా తీయవలెను.", submit(register));
         takePhoto(register);
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals("పంచాయతీ వ్యక్తి పేరు నమోదు చేయండి", submit(register));
         type(register, R.id.EtName, "Ramu");
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
+        assertEquals("పంచాయితీ వ్యక్తి మొబైల్ సంఖ్యను నమోదు చేయండి", submit(register));
         type(register, R.id.EtMobile, "5876543210");
-        register.findViewById(R.id.BtnSubmit).performClick();
-        messages[i++] = register.popAlert.getContentView().getText().toString();
-        assertTrue(alert.isShowing());
-        assertEquals(java.util.Arrays.asList("దయచేసి ఒక్క మొక్కనైన ఎంచుకోండి", "దయచేసి ఒక్క మొక్కనైన ఎంచుకోండి",
-                "దయచేసి నర్సరీ ని ఎంచుకోండి", "దయచేసి పంచాయత్ ఎంచుకోండి",
-                "అందుబాటులో ఉన్న మొక్కల కంటే ఎక్కువ మొక్కలు ఇవ్వలేరు", "ఫోటో తప్పనిసరిగా తీయవలెను.",
-                "పంచాయతీ వ్యక్తి పేరు నమోదు చేయండి", "పంచాయితీ వ్యక్తి మొబైల్ సంఖ్యను నమోదు చేయండి",
-                "చెల్లుబాటు అయ్యే మొబైల్ నంబర్ను నమోదు చేయండి"), java.util.Arrays.asList(messages));
+        assertEquals("చెల్లుబాటు అయ్యే మొబైల్ నంబర్ను నమోదు చేయండి", submit(register));
         assertEquals("25", ask("getData=true&panchayat=N101").getJSONObject("data").getString("jaama_1_feet"));
     }
 
