@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<String> Arraylist_panchayat;
     ImageView Img;
     FloatingActionButton FabNursery;
+    RequestQueue requestQueue;
 
     String playstoreversion="1";
     @Override
@@ -167,6 +168,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first event of a press shows the toast, not key repeats; super.onKeyDown is not
         // called, so the default back handling does not run.
@@ -243,10 +252,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                 String NurseryName=obj.gettag1();
                                                 String MadelLoginName=obj.gettag2();
 
-                                                // Names are matched ignoring case, so every entry
-                                                // with the same name starts its own request and
-                                                // progress dialog.
-                                                if(NurseryName.equalsIgnoreCase(String.valueOf(text))){
+                                                // arrayList2 is in the dialog's order, so only the
+                                                // picked entry is requested, even when two entries
+                                                // share a name.
+                                                if(i == which){
                                                     GetNurseryDetails(MadelLoginName,NurseryName);
                                                 }
                                             }
@@ -332,9 +341,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonObjReq.setShouldCache(false);
-            // A new queue is built for every call, and with caching off and the cache cleared
-            // every response comes from the server.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // One queue serves every call of this screen until it is destroyed, and with caching
+            // off and the cache cleared every response comes from the server.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.getCache().clear();
             requestQueue.add(jsonObjReq);
 
@@ -561,10 +572,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 super.onPostExecute(onlineVersion);
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    // versionName and the scraped text are compared as floats, so "1.10" reads as
-                    // 1.1 and counts as older than "1.9"; a name such as "1.0.2" throws
-                    // NumberFormatException, which the catch below shows as a toast.
-                    if (Float.valueOf(version) < Float.valueOf(onlineVersion)) {
+                    // versionName and the scraped text are compared part by part as whole numbers;
+                    // a part that is not a number throws NumberFormatException, which the catch
+                    // below shows as a toast.
+                    if (Helper.isNewerVersion(version, onlineVersion)) {
                         updateVersion();
                     } else {
                         resolveNextPage();

@@ -2,6 +2,7 @@ package com.kp.nurserywg;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
@@ -49,6 +50,7 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
     String TAG = "TAG";
     RecyclerView RecyclerviewNursery;
     FloatingActionButton FabNursery;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,14 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_panchayat_count);
         InitViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -96,11 +106,11 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The panchayat name is appended to the URL as given. The header text shows the username, not
+     * The panchayat name is URL-encoded into the request. The header text shows the username, not
      * the panchayat.
      */
     private void GetNurseryDetails(String panchayat, String username) {
-        GETVOlley(getResources().getString(R.string.plant_url) + "?getPanchayatData=true&panchayat=" + panchayat, 1);
+        GETVOlley(getResources().getString(R.string.plant_url) + "?getPanchayatData=true&panchayat=" + Uri.encode(panchayat), 1);
         // Set at once, without waiting for the response, so the name shows even if the request
         // fails.
         TvPanchayatSelection.setText(username);
@@ -212,8 +222,10 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
             // Caching is off and the cache is cleared so counts are always fetched fresh rather
             // than replayed.
             jsonObjectRequest.setShouldCache(false);
-            // A new queue is created on every call, so each request runs on its own queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(PanchayatCount.this);
+            // One queue serves every call of this screen until it is destroyed.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(PanchayatCount.this);
+            }
             requestQueue.getCache().clear();
             requestQueue.add(jsonObjectRequest);
         } else {

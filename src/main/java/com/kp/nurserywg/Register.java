@@ -99,6 +99,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     MaterialDialog popAlert,progress;
     ArrayList<String> Arraylist_panchayat;
     SessionManager session;
+    RequestQueue requestQueue;
     ArrayList<Bean2> arrayList2,arrayList1,arrayList_panch,arrayList_panchayat_plants_data;
 
     /**
@@ -117,6 +118,14 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
         InitViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     //====================================================================================
@@ -885,8 +894,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                 String final_result = jsonObject.getString("result").trim();
 
                 // The server's "filepath" value is taken as a bare file name under both photo
-                // directories. Local copies are removed only after a "success" result, and any
-                // other result leaves them on disk.
+                // directories. Local copies are removed only after a "success" result. Any other
+                // result, or a reply that is not JSON, leaves them on disk and clears the photo
+                // fields below, so Validate asks for a new photo.
                 if (final_result.equals("success")) {
 
                     Toast.makeText(Register.this, "Image Uploaded!", Toast.LENGTH_SHORT).show();
@@ -916,7 +926,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     Log.d("ImageUpload","image uploaded, calling java.");
 
 
-
+                    return;
                 }
 
             } catch (JSONException e) {
@@ -926,6 +936,12 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                 e.printStackTrace();
             }
 
+            tag = "";
+            file_name = "";
+            session.storeVal("nursery_tag","");
+            session.storeVal("nursery_file_name","");
+            session.storeVal("nursery_mUri","");
+            Toast.makeText(Register.this, "Image upload failed. Please take the photo again", Toast.LENGTH_SHORT).show();
         }
 
         public String postData(Map data) {
@@ -1596,15 +1612,18 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
 
             // 100,000 ms timeout with one retry. Volley grows the timeout by the multiplier, so
-            // the retry waits 200,000 ms, about five minutes in total. The retry resends the same
-            // URL, including a submit.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+            // the retry waits 200,000 ms, about five minutes in total. A submit (i == 1) is not
+            // retried, so a slow reply cannot record the delivery twice.
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, i == 1 ? 0 : 1, 1.0f));
             jsonObjReq.setShouldCache(false);
             // volley - init
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
-            // Caching is switched off on the request and the queue cache is cleared, so lists and
-            // stock are always fetched fresh.
+            // One queue serves every request of this screen until it is destroyed. Caching is
+            // switched off on the request and the queue cache is cleared, so lists and stock are
+            // always fetched fresh.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.getCache().clear();
 
             requestQueue.add(jsonObjReq);
@@ -1700,7 +1719,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             jsonObjReq.setShouldCache(false);
             // volley - init
 
-            RequestQueue requestQueue = Volley.newRequestQueue(Register.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(Register.this);
+            }
             requestQueue.getCache().clear();
 
             requestQueue.add(jsonObjReq);

@@ -53,6 +53,12 @@ public class LoginTest extends ServerTest {
         assertTrue(wrong.popAlert.isShowing());
         assertFalse(new SessionManager(wrong).isLoggedIn());
         assertNull(app().getNextStartedActivity());
+
+        server.stop();
+        Login offline = typeLogin(NURSERY, "nursery1");
+        await(() -> offline.popAlert.isShowing());
+        assertEquals("Could not reach the server. Please try again.",
+                offline.popAlert.getContentView().getText().toString());
     }
 
     @Test

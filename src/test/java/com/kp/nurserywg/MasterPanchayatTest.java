@@ -37,6 +37,7 @@ public class MasterPanchayatTest extends ServerTest {
 
     @Test
     public void masterEditsANurserysStock() throws Exception {
+        long threads = volleyThreads();
         MasterMain master = login(MASTER, "master5");
         await(() -> text(master, R.id.EtSimabadham1).equals("50"));
         assertEquals("8", text(master, R.id.EtOther2));
@@ -62,6 +63,14 @@ public class MasterPanchayatTest extends ServerTest {
         assertEquals("7", stock.getString("neredu_1_feet"));
         assertEquals("0", stock.getString("sbaadam_1_feet"));
         assertEquals("50", ask("getData=true&panchayat=N101").getJSONObject("data").getString("sbaadam_1_feet"));
+        assertEquals(4, volleyThreads() - threads);
+
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        master.findViewById(R.id.TvPanchayatSelection).performClick();
+        pick("Bhimavaram Nursery");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.GONE, master.findViewById(R.id.LineraLForm).getVisibility());
     }
 
     @Test

@@ -126,12 +126,14 @@ public class NurseryTest extends ServerTest {
 
     @Test
     public void selectorSwitchesToAnotherNurserysStock() {
+        long threads = volleyThreads();
         MainActivity main = main();
         main.findViewById(R.id.TvPanchayatSelection).performClick();
         pick("Tanuku Nursery");
         await(() -> row(main, 0).equals("సీమబాధం(1 అడుగు)=5"));
         assertEquals("ఇతరములు(1 అడుగు)=0", row(main, 18));
         assertEquals("Tanuku Nursery", text(main, R.id.TvPanchayatSelection));
+        assertEquals(4, volleyThreads() - threads);
     }
 
     @Test
@@ -226,6 +228,12 @@ public class NurseryTest extends ServerTest {
         assertEquals("Image Uploaded!", ShadowToast.getTextOfLatestToast());
         assertTrue(uploaded.length() > 0);
         assertEquals(new SessionManager(register).getStrVal("division"), shot.getName().substring(0, 4));
+
+        server.stop();
+        takePhoto(register);
+        await(() -> "Image upload failed. Please take the photo again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", register.file_name);
+        assertEquals("", new SessionManager(register).getStrVal("nursery_file_name"));
     }
 
     @Test

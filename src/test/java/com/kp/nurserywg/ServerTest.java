@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
 import com.kp.nurserywg.LoginSplash.Login;
 
 import org.junit.After;
@@ -58,6 +59,11 @@ public abstract class ServerTest {
 
     public static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** Volley's network threads that are running now, in every queue. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Runs the main looper, where the app's replies arrive, until the condition holds. */

@@ -80,9 +80,10 @@ public class Login extends AppCompatActivity {
         if (session.isLoggedIn()) {
             Intent i = new Intent(this, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             finish();
+            return;
         }
         setContentView(R.layout.activity_login);
         // The version check runs only when a network is available. Otherwise a toast is shown.
@@ -273,10 +274,10 @@ public class Login extends AppCompatActivity {
                 super.onPostExecute(onlineVersion);
                 // Null or empty means the page could not be read or parsed.
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    // Both names are compared as floats, for example "1.2" < "1.3" shows the
-                    // update dialog. A name that is not a number throws, and the catch below shows
-                    // the message in a toast.
-                    if (Float.valueOf(verName) < Float.valueOf(onlineVersion)) { //UPDATE AVAILABLE
+                    // Both names are compared part by part as whole numbers, for example "1.9" <
+                    // "1.10" shows the update dialog. A part that is not a number throws, and the
+                    // catch below shows the message in a toast.
+                    if (Helper.isNewerVersion(verName, onlineVersion)) { //UPDATE AVAILABLE
                         updateVersion();
                     } else {
                         resolveNextPage();
@@ -403,7 +404,7 @@ public class Login extends AppCompatActivity {
                         if (level.equalsIgnoreCase("1")) {
                             Intent i = new Intent(context, MainActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.putExtra("level", "1");
                             startActivity(i);
                             finish();
@@ -448,9 +449,9 @@ public class Login extends AppCompatActivity {
                 result = request.body();
 
             } catch (Exception e) {
-                // A failed request is turned into a "failed" JSON reply so onPostExecute still
-                // receives text it can parse.
-                result = "{\"result\":\"failed\"}";
+                // A failed request is turned into a "failed" JSON reply with an error message, so
+                // onPostExecute still receives text it can parse and shows the message.
+                result = "{\"result\":\"failed\",\"error\":\"Could not reach the server. Please try again.\"}";
                 e.printStackTrace();
             }
             return result;

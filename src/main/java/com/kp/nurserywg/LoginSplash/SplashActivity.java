@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity {
     // Splash screen timer
     private static int SPLASH_TIME_OUT = 2000;
     private SessionManager session;
+    private final Handler handler = new Handler();
     String TAG = "TAG";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +53,8 @@ public class SplashActivity extends AppCompatActivity {
             }
         }else{
             // The delay applies only to users who are not logged in and is SPLASH_TIME_OUT, 2000
-            // ms.
-            new Handler().postDelayed(new Runnable() {
+            // ms. Leaving the screen before then cancels it in onDestroy.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();
@@ -62,5 +63,11 @@ public class SplashActivity extends AppCompatActivity {
             }, SPLASH_TIME_OUT);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -56,6 +56,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
     Button BtnSubmit;
     SessionManager session;
     String TAG = "TAG";
+    RequestQueue requestQueue;
     final String[] perms = {
 
             Manifest.permission.INTERNET,
@@ -83,8 +84,8 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         session.storeVal("distusername", "");
 
          LineraLForm = (LinearLayout) findViewById(R.id.LineraLForm);
-        // The form stays hidden until GetNurseryDetails shows it. That happens before its data
-        // arrives, so the fields show their old text until HandleSuccess overwrites them.
+        // The form stays hidden until HandleSuccess has filled it with the chosen panchayat's
+        // counts.
         LineraLForm.setVisibility(View.GONE);
         arrayList2= new ArrayList<>();
         arrayList2.clear();
@@ -243,6 +244,14 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * super.onKeyDown is never called, so Activity's own back tracking never starts and Back does
      * not close this screen. The repeat-count test shows the toast once per press, not for every
@@ -279,12 +288,12 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * Shows the form, asks the server for this panchayat's stored counts, and labels the selector.
-     * The reply is handled by HandleSuccess through index 1.
+     * Hides the form, asks the server for this panchayat's stored counts, and labels the selector.
+     * The reply is handled by HandleSuccess through index 1, which shows the form again.
      */
     private void GetNurseryDetails(String str_panchayath_id, String str_panchayath_name) {
 
-        LineraLForm.setVisibility(View.VISIBLE);
+        LineraLForm.setVisibility(View.GONE);
         String req_url= getResources().getString(R.string.plant_url)+"?getData=true&panchayat="+str_panchayath_id;
         GETVOlley(req_url,1);
         TvPanchayatSelection.setText(str_panchayath_name);
@@ -573,8 +582,10 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
             // Caching is off and the queue's cache is cleared, so every GET goes to the server and
             // never shows stale counts.
             stringRequest.setShouldCache(false);
-            // A new queue is made for each request, not shared across calls.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // One queue serves every request of this screen until it is destroyed.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.getCache().clear();
             requestQueue.add(stringRequest);
         }else{
@@ -583,8 +594,8 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Fills each field from the "data" object in order. A missing key stops filling at that point,
-     * so fields before it keep their new values and those after keep the old ones.
+     * Fills each field from the "data" object in order and then shows the form. A missing key stops
+     * filling at that point and the form stays hidden.
      */
     private void HandleSuccess(String response) {
 
@@ -615,7 +626,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
             EtNeredu2.setText(jdata.getString("neredu_2_feet"));
             EtOther1.setText(jdata.getString("others_1_feet"));
             EtOther2.setText(jdata.getString("others_2_feet"));
-
+            LineraLForm.setVisibility(View.VISIBLE);
 
         }catch (Exception e){
             Toast.makeText(this, "Success handling exception occured :"+e.toString(), Toast.LENGTH_SHORT).show();
