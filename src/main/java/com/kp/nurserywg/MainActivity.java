@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // than four match, get(3) throws, the general catch logs it and null is returned.
                 newVersion = document.select(".hAyfc .htlgb div").get(3).text();
                 // Stored so that updateVersion can show the store version in its dialog text.
-                session.storeVal("nurseryver",newVersion.toString());
+                session.storeVal("nurseryver",newVersion);
 
                 Log.d(TAG, "PlayStore NEW VERSION " + newVersion);
 

@@ -80,10 +80,10 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
         arrayList1.clear();
         Arraylist_panchayat = new ArrayList<>();
         Arraylist_panchayat.clear();
-        TvPanchayatSelection = (TextView) findViewById(R.id.TvPanchayatSelection);
-        Img = (ImageView) findViewById(R.id.Img);
+        TvPanchayatSelection = findViewById(R.id.TvPanchayatSelection);
+        Img = findViewById(R.id.Img);
         Img.setOnClickListener(this);
-        FabNursery = (FloatingActionButton) findViewById(R.id.FabNursery);
+        FabNursery = findViewById(R.id.FabNursery);
         FabNursery.setOnClickListener(this);
         setTitle("Panchayat Login : " + session.getStrVal("username"));
 
@@ -98,7 +98,7 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
         }
         // Assigning the RecyclerView after the request starts is safe: Volley delivers responses
         // on the main thread, so HandleSuccess cannot run until onCreate has returned.
-        RecyclerviewNursery = (RecyclerView) findViewById(R.id.RecyclerviewNursery);
+        RecyclerviewNursery = findViewById(R.id.RecyclerviewNursery);
         RecyclerviewNursery.setHasFixedSize(true);
         RecyclerviewNursery.setLayoutManager(new LinearLayoutManager(this));
         RecyclerviewNursery.removeAllViews();

@@ -142,7 +142,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         Arraylist_panchayat = new ArrayList<>();Arraylist_panchayat.clear();
         arrayList_panch = new ArrayList<>();arrayList_panch.clear();
 
-        LineraLForm = (LinearLayout)findViewById(R.id.LineraLForm);
+        LineraLForm = findViewById(R.id.LineraLForm);
         // The form stays hidden until a delivery panchayat is picked in the panchayat dialog.
         LineraLForm.setVisibility(View.GONE);
 
@@ -683,8 +683,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
             // The path parts go into the session as well as the fields, so onActivityResult can
             // rebuild the file name if the activity is recreated while the camera app is in front.
-            session.storeVal("nursery_tag",String.valueOf(tag));
-            session.storeVal("nursery_file_name",String.valueOf(file_name));
+            session.storeVal("nursery_tag",tag);
+            session.storeVal("nursery_file_name",file_name);
             session.storeVal("nursery_mUri",String.valueOf(mUri));
 
 
@@ -1383,7 +1383,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                         String pan_name = bean2.gettag1();
                         String pan_code = bean2.gettag2();
 
-                        if(pan_name.equalsIgnoreCase(String.valueOf(panchayat_name1))){
+                        if(pan_name.equalsIgnoreCase(panchayat_name1)){
 
                             panchayat_code1 = pan_code;
 
@@ -1403,7 +1403,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                         String pan_name = bean2.gettag1();
                         String pan_code = bean2.gettag2();
 
-                        if(pan_name.equalsIgnoreCase(String.valueOf(delivery_panchayat))){
+                        if(pan_name.equalsIgnoreCase(delivery_panchayat)){
 
                             panchayat_code2 = pan_code;
 
@@ -1443,8 +1443,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                         "&neredu_2_feet="+Neredu2 +
                         "&others_1_feet="+Other1 +
                         "&others_2_feet="+Other2 +
-                        "&total_count="+String.valueOf(sum) +
-                        "&timestamp="+String.valueOf(unixTimeStamp)+
+                        "&total_count="+sum +
+                        "&timestamp="+unixTimeStamp+
                         "&image="+file_name +
                         "&panchayat_nursery="+panchayat_code1 +
                         "&name="+Uri.encode(name) +

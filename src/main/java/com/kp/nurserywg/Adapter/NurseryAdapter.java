@@ -112,9 +112,9 @@ public class NurseryAdapter extends RecyclerView.Adapter<NurseryAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            ImgPlant = (ImageView) view.findViewById(R.id.ImgPlant);
-            TvPlantName = (TextView) view.findViewById(R.id.TvPlantName);
-            TvPlantNo = (TextView) view.findViewById(R.id.TvPlantNo);
+            ImgPlant = view.findViewById(R.id.ImgPlant);
+            TvPlantName = view.findViewById(R.id.TvPlantName);
+            TvPlantNo = view.findViewById(R.id.TvPlantNo);
 
         }
     }

@@ -244,7 +244,7 @@ public class Login extends AppCompatActivity {
                 // exception falls into the generic catch and null is returned.
                 newVersion = document.select(".hAyfc .htlgb div").get(3).text();
                 // Saved so the update dialog can show the new version number.
-                session.storeVal("nurseryver", newVersion.toString());
+                session.storeVal("nurseryver", newVersion);
                 Log.d(TAG, "PlayStore NEW VERSION " + newVersion);
             } catch (UncheckedIOException e) {
                 Log.d(TAG,e.toString());
@@ -303,9 +303,9 @@ public class Login extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.show_update_alert);
-            TextView tv = (TextView) dialog.findViewById(R.id.tv_logout_title);
+            TextView tv = dialog.findViewById(R.id.tv_logout_title);
             tv.setText("New Update ver. " + session.getStrVal("nurseryver") + " Available . Please update App from Google Play Store..!");
-            TextView tvyes = (TextView) dialog.findViewById(R.id.logout_yes);
+            TextView tvyes = dialog.findViewById(R.id.logout_yes);
             tvyes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -83,7 +83,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         // Cleared on every creation of this screen, before any data is loaded.
         session.storeVal("distusername", "");
 
-         LineraLForm = (LinearLayout) findViewById(R.id.LineraLForm);
+         LineraLForm = findViewById(R.id.LineraLForm);
         // The form stays hidden until HandleSuccess has filled it with the chosen panchayat's
         // counts.
         LineraLForm.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         arrayList1.clear();
         Arraylist_panchayat= new ArrayList<String>();
         Arraylist_panchayat.clear();
-        TvPanchayatSelection = (TextView) findViewById(R.id.TvPanchayatSelection);
+        TvPanchayatSelection = findViewById(R.id.TvPanchayatSelection);
         TvPanchayatSelection.setOnClickListener(this);
         TvPanchayatSelection.setTypeface(SuperUtils.setBoldTypeFace(this));
 
@@ -457,7 +457,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                     String str_tag1 = getObj.gettag1();
                     String str_tag2 = getObj.gettag2();
 
-                    if(str_tag1.equalsIgnoreCase(String.valueOf(Str_panchayat))){
+                    if(str_tag1.equalsIgnoreCase(Str_panchayat)){
 
                         nurseryId = str_tag2;
                     }
@@ -494,8 +494,8 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                         "&neredu_2_feet="+Str_neredu2+
                         "&others_1_feet="+Str_other1+
                         "&others_2_feet="+Str_other2+
-                        "&total_count="+String.valueOf(totalsum)+
-                        "&timestamp="+String.valueOf(currentUnixTime)+
+                        "&total_count="+totalsum+
+                        "&timestamp="+currentUnixTime+
                         "&username="+session.getStrVal("username");
 
                 GETVOlley(req_url,2);
