@@ -218,14 +218,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // This activity is finished before Register starts, so going back from Register
                 // does not return here.
                 finish();
-                Intent I=new Intent(MainActivity.this,Register.class);
-                startActivity(I);
+                startActivity(new Intent(MainActivity.this,Register.class));
                 break;
 
             case R.id.Img:
                 finish();
-                Intent I1=new Intent(MainActivity.this,Register.class);
-                startActivity(I1);
+                startActivity(new Intent(MainActivity.this,Register.class));
                 break;
             case R.id.TvPanchayatSelection:
 
@@ -243,7 +241,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         Log.d(TAG,"Arraylist_panchayat : "+text+" - "+which );
 
-                                        String str1=String.valueOf(text);
                                         TvPanchayatSelection.setText(String.valueOf(text));
                                         setTitle("Nursery Login :"+text);
                                         if(arrayList2.size()>0){

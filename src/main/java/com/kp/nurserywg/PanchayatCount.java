@@ -21,7 +21,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -216,9 +215,7 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
             });
             // 100000 ms is 100 s for the first attempt; Volley's default backoff lengthens the
             // timeout of the retries after it.
-            int socketTimeout = 100000;
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-            jsonObjectRequest.setRetryPolicy(retryPolicy);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Caching is off and the cache is cleared so counts are always fetched fresh rather
             // than replayed.
             jsonObjectRequest.setShouldCache(false);

@@ -467,7 +467,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                                 Log.d(TAG,"Arraylist_panchayat : "+text+" - "+which);
-                                String p = String.valueOf(text);
                                 TvNurseryPanchayat.setText(String.valueOf(text));
 
 
@@ -583,7 +582,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                                 Log.d(TAG,"Mandal : "+text+" - "+which);
-                                 String p = String.valueOf(text);
                                 TvDeliveryMandal.setText(String.valueOf(text));
                                 dialog.hide();
                                 return true;
@@ -1551,7 +1549,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                                                             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                                                                 Log.d(TAG,"Panchayat : "+text+" - "+which);
-                                                                String p = String.valueOf(text);
                                                                 TvDeliveryPanchayat.setText(String.valueOf(text));
                                                                 // Reveals the form only once a delivery panchayat is
                                                                 // chosen.

@@ -198,7 +198,6 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                 .progress(true,0)
                 .build();
 
-        int i;
         // "response" is the stored login reply. Without it nothing loads, the form stays hidden
         // and the user is asked to log in again.
         if(session.hasVal("response") != false){
@@ -223,7 +222,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                     setTitle("Master Login :"+str_panchayath_name);
                     // This fills both the id/name pairs used for lookups and the plain names shown
                     // in the selection dialog. Both lists share the same order.
-                    for ( i = 0; i < jdata.length(); i++) {
+                    for (int i = 0; i < jdata.length(); i++) {
 
                         JSONObject jsonObject21  = jdata.getJSONObject(i);
 
@@ -278,8 +277,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
             // stack.
             session.logoutUser();
             finish();
-            Intent i_logout = new Intent(this,Login.class);
-            startActivity(i_logout);
+            startActivity(new Intent(this,Login.class));
             return true;
         }
 
@@ -315,7 +313,6 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     Log.d(TAG, "Arraylist_panchayat : " + text+" - "+which);
-                                    String Str= String.valueOf(text);
 
                                     TvPanchayatSelection.setText(String.valueOf(text));
                                     setTitle("Master Login :" + text);
