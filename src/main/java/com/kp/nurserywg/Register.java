@@ -637,7 +637,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         if (getAvailableSpaceInMB() >= 10) {
 
             // Allow a file:// URI to be handed to the camera app on API 24+
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     // If the reflective call fails, the error is only printed and the capture
                     // intent is still sent.
@@ -1611,7 +1611,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             // 100,000 ms timeout with one retry. Volley grows the timeout by the multiplier, so
             // the retry waits 200,000 ms, about five minutes in total. A submit (i == 1) is not
             // retried, so a slow reply cannot record the delivery twice.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, i == 1 ? 0 : 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, i == 1 ? 0 : DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonObjReq.setShouldCache(false);
             // volley - init
 
@@ -1712,7 +1712,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             });
 
 
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsonObjReq.setShouldCache(false);
             // volley - init
 
