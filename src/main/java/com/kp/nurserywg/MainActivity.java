@@ -49,12 +49,12 @@ import org.jsoup.nodes.Document;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     RecyclerView RecyclerviewNursery;
-    ArrayList<Bean2> arrayList1=null;
+    ArrayList<Bean2> arrayList_panchayat_plants_data=null;
     NurseryAdapter nurseryAdapter;
     String TAG="TAG";
     SessionManager session;
     TextView TvPanchayatSelection;
-    ArrayList<Bean2> arrayList2;
+    ArrayList<Bean2> arrayList_panchayat_codes;
     ArrayList<String> Arraylist_panchayat;
     ImageView Img;
     FloatingActionButton FabNursery;
@@ -84,12 +84,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         session=new SessionManager(MainActivity.this);
 
 
-        arrayList2=new ArrayList<>();
-        arrayList2.clear();
+        arrayList_panchayat_codes=new ArrayList<>();
+        arrayList_panchayat_codes.clear();
 
 
-        arrayList1=new ArrayList<>();
-        arrayList1.clear();
+        arrayList_panchayat_plants_data=new ArrayList<>();
+        arrayList_panchayat_plants_data.clear();
 
         Arraylist_panchayat=new ArrayList<>();
         Arraylist_panchayat.clear();
@@ -124,11 +124,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         JSONObject jsonobject = jarray.getJSONObject(i);
                         String NurseryName=jsonobject.getString("panchayat_name");
-                        String MadelLoginName=jsonobject.getString("panchayat");
+                        String NurseryCode=jsonobject.getString("panchayat");
                         // Bean2 holds the display name as tag1 and the code as tag2; the selection
                         // dialog relies on this order.
-                        Bean2 obj2=new Bean2(NurseryName,MadelLoginName);
-                        arrayList2.add(obj2);
+                        Bean2 obj2=new Bean2(NurseryName,NurseryCode);
+                        arrayList_panchayat_codes.add(obj2);
                         Arraylist_panchayat.add(NurseryName);
 
 
@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * The first argument is the code sent to the server, the second is only displayed.
      */
-    private void GetNurseryDetails(String madelloginname,String NurseryName) {
-        String val="?getData=true&panchayat="+ madelloginname;
+    private void GetNurseryDetails(String nurseryCode,String NurseryName) {
+        String val="?getData=true&panchayat="+ nurseryCode;
         GETVOlley(getResources().getString(R.string.plant_url)+val,1);
         TvPanchayatSelection.setText(NurseryName);
     }
@@ -243,17 +243,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                         TvPanchayatSelection.setText(String.valueOf(text));
                                         setTitle("Nursery Login :"+text);
-                                        if(arrayList2.size()>0){
-                                            for (int i = 0; i < arrayList2.size(); i++) {
-                                                Bean2 obj=arrayList2.get(i);
+                                        if(arrayList_panchayat_codes.size()>0){
+                                            for (int i = 0; i < arrayList_panchayat_codes.size(); i++) {
+                                                Bean2 obj=arrayList_panchayat_codes.get(i);
                                                 String NurseryName=obj.gettag1();
-                                                String MadelLoginName=obj.gettag2();
+                                                String NurseryCode=obj.gettag2();
 
-                                                // arrayList2 is in the dialog's order, so only the
-                                                // picked entry is requested, even when two entries
-                                                // share a name.
+                                                // arrayList_panchayat_codes is in the dialog's
+                                                // order, so only the picked entry is requested,
+                                                // even when two entries share a name.
                                                 if(i == which){
-                                                    GetNurseryDetails(MadelLoginName,NurseryName);
+                                                    GetNurseryDetails(NurseryCode,NurseryName);
                                                 }
                                             }
                                         }
@@ -358,63 +358,63 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // The list is cleared first; a missing key then throws part-way, leaving it partly
             // filled, and the adapter below is not replaced.
-            arrayList1.clear();
+            arrayList_panchayat_plants_data.clear();
             JSONObject obj=new JSONObject(response);
             JSONObject jobj=obj.getJSONObject("data");
 
             // Twenty fixed rows, a 1-foot and a 2-foot count for each of ten names, in this order;
             // each key must be present in "data".
             Bean2 obj1=new Bean2("sbaadam_1_feet",jobj.getString("sbaadam_1_feet"));
-            arrayList1.add(obj1);
+            arrayList_panchayat_plants_data.add(obj1);
             Bean2 obj2=new Bean2("sbaadam_2_feet",jobj.getString("sbaadam_2_feet"));
-            arrayList1.add(obj2);
+            arrayList_panchayat_plants_data.add(obj2);
 
             Bean2 obj3=new Bean2("seetha_1_feet",jobj.getString("seetha_1_feet"));
-            arrayList1.add(obj3);
+            arrayList_panchayat_plants_data.add(obj3);
             Bean2 obj4=new Bean2("seetha_2_feet",jobj.getString("seetha_2_feet"));
-            arrayList1.add(obj4);
+            arrayList_panchayat_plants_data.add(obj4);
 
             Bean2 obj5=new Bean2("danimma_1_feet",jobj.getString("danimma_1_feet"));
-            arrayList1.add(obj5);
+            arrayList_panchayat_plants_data.add(obj5);
             Bean2 obj6=new Bean2("danimma_2_feet",jobj.getString("danimma_2_feet"));
-            arrayList1.add(obj6);
+            arrayList_panchayat_plants_data.add(obj6);
 
             Bean2 obj7=new Bean2("jaama_1_feet",jobj.getString("jaama_1_feet"));
-            arrayList1.add(obj7);
+            arrayList_panchayat_plants_data.add(obj7);
             Bean2 obj8=new Bean2("jaama_2_feet",jobj.getString("jaama_2_feet"));
-            arrayList1.add(obj8);
+            arrayList_panchayat_plants_data.add(obj8);
 
             Bean2 obj9=new Bean2("usiri_1_feet",jobj.getString("usiri_1_feet"));
-            arrayList1.add(obj9);
+            arrayList_panchayat_plants_data.add(obj9);
             Bean2 obj10=new Bean2("usiri_2_feet",jobj.getString("usiri_2_feet"));
-            arrayList1.add(obj10);
+            arrayList_panchayat_plants_data.add(obj10);
 
             Bean2 obj11=new Bean2("sganneru_1_feet",jobj.getString("sganneru_1_feet"));
-            arrayList1.add(obj11);
+            arrayList_panchayat_plants_data.add(obj11);
             Bean2 obj12=new Bean2("sganneru_2_feet",jobj.getString("sganneru_2_feet"));
-            arrayList1.add(obj12);
+            arrayList_panchayat_plants_data.add(obj12);
 
             Bean2 obj13=new Bean2("gaanuga_1_feet",jobj.getString("gaanuga_1_feet"));
-            arrayList1.add(obj13);
+            arrayList_panchayat_plants_data.add(obj13);
             Bean2 obj14=new Bean2("gaanuga_2_feet",jobj.getString("gaanuga_2_feet"));
-            arrayList1.add(obj14);
+            arrayList_panchayat_plants_data.add(obj14);
 
             Bean2 obj15=new Bean2("nimma_1_feet",jobj.getString("nimma_1_feet"));
-            arrayList1.add(obj15);
+            arrayList_panchayat_plants_data.add(obj15);
             Bean2 obj16=new Bean2("nimma_2_feet",jobj.getString("nimma_2_feet"));
-            arrayList1.add(obj16);
+            arrayList_panchayat_plants_data.add(obj16);
 
             Bean2 obj17=new Bean2("neredu_1_feet",jobj.getString("neredu_1_feet"));
-            arrayList1.add(obj17);
+            arrayList_panchayat_plants_data.add(obj17);
             Bean2 obj18=new Bean2("neredu_2_feet",jobj.getString("neredu_2_feet"));
-            arrayList1.add(obj18);
+            arrayList_panchayat_plants_data.add(obj18);
 
             Bean2 obj19=new Bean2("others_1_feet",jobj.getString("others_1_feet"));
-            arrayList1.add(obj19);
+            arrayList_panchayat_plants_data.add(obj19);
             Bean2 obj20=new Bean2("others_2_feet",jobj.getString("others_2_feet"));
-            arrayList1.add(obj20);
+            arrayList_panchayat_plants_data.add(obj20);
 
-            nurseryAdapter=new NurseryAdapter(arrayList1,MainActivity.this);
+            nurseryAdapter=new NurseryAdapter(arrayList_panchayat_plants_data,MainActivity.this);
             RecyclerviewNursery.setLayoutManager(new LinearLayoutManager(MainActivity.this));
             RecyclerviewNursery.setAdapter(nurseryAdapter);
 

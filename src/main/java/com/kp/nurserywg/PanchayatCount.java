@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class PanchayatCount extends AppCompatActivity implements View.OnClickListener {
     ArrayList<Bean2> arrayList2;
-    ArrayList<Bean2> arrayList1;
+    ArrayList<Bean2> arrayList_panchayat_plants_data;
     SessionManager session;
     ArrayList<String> Arraylist_panchayat;
     NurseryAdapter nurseryAdapter;
@@ -75,8 +75,8 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
         session = new SessionManager(this);
         arrayList2 = new ArrayList<>();
         arrayList2.clear();
-        arrayList1 = new ArrayList<>();
-        arrayList1.clear();
+        arrayList_panchayat_plants_data = new ArrayList<>();
+        arrayList_panchayat_plants_data.clear();
         Arraylist_panchayat = new ArrayList<>();
         Arraylist_panchayat.clear();
         TvPanchayatSelection = findViewById(R.id.TvPanchayatSelection);
@@ -237,55 +237,55 @@ public class PanchayatCount extends AppCompatActivity implements View.OnClickLis
     private void HandleSuccess(String stringmessage) {
         try {
             // Cleared first so a repeated success does not append a second set of rows.
-            arrayList1.clear();
+            arrayList_panchayat_plants_data.clear();
             JSONObject ObjectFromResultstring = new JSONObject(stringmessage);
             JSONObject ObjectFromData = ObjectFromResultstring.getJSONObject("data");
             // Fixed order: ten plant kinds, each 1 foot then 2 feet, for 20 rows. Each tag must
             // match a label in NurseryAdapter, or that row shows a blank name.
             Bean2 bean1 = new Bean2("sbaadam_1_feet", ObjectFromData.getString("sbaadam_1_feet"));
-            arrayList1.add(bean1);
+            arrayList_panchayat_plants_data.add(bean1);
             Bean2 bean2 = new Bean2("sbaadam_2_feet", ObjectFromData.getString("sbaadam_2_feet"));
-            arrayList1.add(bean2);
+            arrayList_panchayat_plants_data.add(bean2);
             Bean2 bean3 = new Bean2("seetha_1_feet", ObjectFromData.getString("seetha_1_feet"));
-            arrayList1.add(bean3);
+            arrayList_panchayat_plants_data.add(bean3);
             Bean2 bean4 = new Bean2("seetha_2_feet", ObjectFromData.getString("seetha_2_feet"));
-            arrayList1.add(bean4);
+            arrayList_panchayat_plants_data.add(bean4);
             Bean2 bean5 = new Bean2("danimma_1_feet", ObjectFromData.getString("danimma_1_feet"));
-            arrayList1.add(bean5);
+            arrayList_panchayat_plants_data.add(bean5);
             Bean2 bean6 = new Bean2("danimma_2_feet", ObjectFromData.getString("danimma_2_feet"));
-            arrayList1.add(bean6);
+            arrayList_panchayat_plants_data.add(bean6);
             Bean2 bean7 = new Bean2("jaama_1_feet", ObjectFromData.getString("jaama_1_feet"));
-            arrayList1.add(bean7);
+            arrayList_panchayat_plants_data.add(bean7);
             Bean2 bean8 = new Bean2("jaama_2_feet", ObjectFromData.getString("jaama_2_feet"));
-            arrayList1.add(bean8);
+            arrayList_panchayat_plants_data.add(bean8);
             Bean2 bean9 = new Bean2("usiri_1_feet", ObjectFromData.getString("usiri_1_feet"));
-            arrayList1.add(bean9);
+            arrayList_panchayat_plants_data.add(bean9);
             Bean2 bean10 = new Bean2("usiri_2_feet", ObjectFromData.getString("usiri_2_feet"));
-            arrayList1.add(bean10);
+            arrayList_panchayat_plants_data.add(bean10);
             Bean2 bean11 = new Bean2("sganneru_1_feet", ObjectFromData.getString("sganneru_1_feet"));
-            arrayList1.add(bean11);
+            arrayList_panchayat_plants_data.add(bean11);
             Bean2 bean12 = new Bean2("sganneru_2_feet", ObjectFromData.getString("sganneru_2_feet"));
-            arrayList1.add(bean12);
+            arrayList_panchayat_plants_data.add(bean12);
             Bean2 bean13 = new Bean2("gaanuga_1_feet", ObjectFromData.getString("gaanuga_1_feet"));
-            arrayList1.add(bean13);
+            arrayList_panchayat_plants_data.add(bean13);
             Bean2 bean14 = new Bean2("gaanuga_2_feet", ObjectFromData.getString("gaanuga_2_feet"));
-            arrayList1.add(bean14);
+            arrayList_panchayat_plants_data.add(bean14);
             Bean2 bean15 = new Bean2("nimma_1_feet", ObjectFromData.getString("nimma_1_feet"));
-            arrayList1.add(bean15);
+            arrayList_panchayat_plants_data.add(bean15);
             Bean2 bean16 = new Bean2("nimma_2_feet", ObjectFromData.getString("nimma_2_feet"));
-            arrayList1.add(bean16);
+            arrayList_panchayat_plants_data.add(bean16);
             Bean2 bean17 = new Bean2("neredu_1_feet", ObjectFromData.getString("neredu_1_feet"));
-            arrayList1.add(bean17);
+            arrayList_panchayat_plants_data.add(bean17);
             Bean2 bean18 = new Bean2("neredu_2_feet", ObjectFromData.getString("neredu_2_feet"));
-            arrayList1.add(bean18);
+            arrayList_panchayat_plants_data.add(bean18);
             Bean2 bean19 = new Bean2("others_1_feet", ObjectFromData.getString("others_1_feet"));
-            arrayList1.add(bean19);
+            arrayList_panchayat_plants_data.add(bean19);
             Bean2 bean20 = new Bean2("others_2_feet", ObjectFromData.getString("others_2_feet"));
-            arrayList1.add(bean20);
+            arrayList_panchayat_plants_data.add(bean20);
 
 
             // A new adapter is made for each success rather than notifying the old one.
-            nurseryAdapter = new NurseryAdapter(arrayList1, PanchayatCount.this);
+            nurseryAdapter = new NurseryAdapter(arrayList_panchayat_plants_data, PanchayatCount.this);
             RecyclerviewNursery.setLayoutManager(new LinearLayoutManager(PanchayatCount.this));
             RecyclerviewNursery.setAdapter(nurseryAdapter);
         } catch (Exception e) {

@@ -100,7 +100,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     ArrayList<String> Arraylist_panchayat;
     SessionManager session;
     RequestQueue requestQueue;
-    ArrayList<Bean2> arrayList2,arrayList1,arrayList_panch,arrayList_panchayat_plants_data;
+    ArrayList<Bean2> arrayList_panchayat_codes,arrayList1,arrayList_panch,arrayList_panchayat_plants_data;
 
     /**
      * All of these must be granted before the camera opens.
@@ -136,7 +136,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
         $.init(this);
         session = new SessionManager(this);
-        arrayList2 = new ArrayList<>();arrayList2.clear();
+        arrayList_panchayat_codes = new ArrayList<>();arrayList_panchayat_codes.clear();
         arrayList_panchayat_plants_data = new ArrayList<>();arrayList_panchayat_plants_data.clear();
         arrayList1 = new ArrayList<>();arrayList1.clear();
         Arraylist_panchayat = new ArrayList<>();Arraylist_panchayat.clear();
@@ -147,8 +147,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         LineraLForm.setVisibility(View.GONE);
 
         // The login response stored under "response" must hold a "data" array of {panchayat,
-        // panchayat_name}. arrayList2 and Arraylist_panchayat are filled in the same order. A
-        // parse error shows a toast and leaves the lists holding whatever was added before it.
+        // panchayat_name}. arrayList_panchayat_codes and Arraylist_panchayat are filled in the same
+        // order. A parse error shows a toast and leaves the lists holding whatever was added
+        // before it.
         if(session.hasVal("response")){
 
             try {
@@ -167,7 +168,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                         String panchayat_name = jobject.getString("panchayat_name");
 
                         Bean2 bean = new Bean2(panchayat_name,panchayat_code);
-                        arrayList2.add(bean);
+                        arrayList_panchayat_codes.add(bean);
                         Arraylist_panchayat.add(panchayat_name);
 
 
@@ -454,9 +455,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
             case R.id.TvNurseryPanchayat:
 
-                // Picking a nursery requests its stock for every entry in arrayList2 whose name
-                // matches the chosen text, ignoring case. If several entries match, the last
-                // response to arrive fills the max labels.
+                // Picking a nursery requests its stock for every entry in arrayList_panchayat_codes
+                // whose name matches the chosen text, ignoring case. If several entries match, the
+                // last response to arrive fills the max labels.
                 new MaterialDialog.Builder(this)
                         .title("నర్సరీని ఎంచుకోండి")
                         .items(Arraylist_panchayat)
@@ -473,11 +474,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                                 // Old stock entries are dropped before the new request so they
                                 // cannot mix with the new nursery's values.
                                 arrayList_panchayat_plants_data.clear();
-                                if(arrayList2.size() > 0){
+                                if(arrayList_panchayat_codes.size() > 0){
 
-                                    for(int i=0;i<arrayList2.size();i++){
+                                    for(int i=0;i<arrayList_panchayat_codes.size();i++){
 
-                                        Bean2 bean = arrayList2.get(i);
+                                        Bean2 bean = arrayList_panchayat_codes.get(i);
                                         String panchayat_code = bean.gettag2();
                                         String panchayat_name = bean.gettag1();
 
@@ -991,8 +992,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
         // replace(), unlike the replaceAll() calls below, treats "\\s" as literal text and not as
         // a pattern, so spaces inside the panchayat names are kept. That keeps them equal to the
-        // names in arrayList2 and arrayList_panch, which the code lookup after validation matches
-        // against.
+        // names in arrayList_panchayat_codes and arrayList_panch, which the code lookup after
+        // validation matches against.
         String panchayat_name1 = TvNurseryPanchayat.getText().toString().trim().replace("\\s", "");
         String delivery_panchayat = TvDeliveryPanchayat.getText().toString().trim().replace("\\s", "");
 
@@ -1373,11 +1374,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
                 // Maps the chosen nursery name back to its code. The last matching entry wins, and
                 // with no match an empty code is sent.
-                if(arrayList2.size() > 0){
+                if(arrayList_panchayat_codes.size() > 0){
 
-                    for(int i=0;i<arrayList2.size();i++){
+                    for(int i=0;i<arrayList_panchayat_codes.size();i++){
 
-                        Bean2 bean2 = arrayList2.get(i);
+                        Bean2 bean2 = arrayList_panchayat_codes.get(i);
                         String pan_name = bean2.gettag1();
                         String pan_code = bean2.gettag2();
 

@@ -180,12 +180,12 @@ public class Login extends AppCompatActivity {
      * the rationale and requests them with the given code. The answer arrives in
      * onRequestPermissionsResult.
      */
-    private boolean methodRequiresPermission(String[] perms, int Int) {
+    private boolean methodRequiresPermission(String[] perms, int requestCode) {
         if (EasyPermissions.hasPermissions(this, perms)) {
             return true;
         } else {
             // Request the missing permissions
-            EasyPermissions.requestPermissions(this, "ఈ అనుమతులు అవసరం", Int, perms);
+            EasyPermissions.requestPermissions(this, "ఈ అనుమతులు అవసరం", requestCode, perms);
             return false;
         }
     }

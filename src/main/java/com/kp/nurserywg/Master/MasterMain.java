@@ -43,8 +43,8 @@ import org.json.JSONObject;
  * as the *_1_feet and *_2_feet values. The panchayats come from the stored login response.
  */
 public class MasterMain  extends AppCompatActivity implements View.OnClickListener{
-    ArrayList<Bean2>arrayList1;
-    ArrayList<Bean2>arrayList2;
+    ArrayList<Bean2>arrayList_panchayat_plants_data;
+    ArrayList<Bean2>arrayList_panchayat_codes;
     ArrayList<String>Arraylist_panchayat;
     MaterialDialog popAlert;
     MaterialDialog progress;
@@ -87,10 +87,10 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         // The form stays hidden until HandleSuccess has filled it with the chosen panchayat's
         // counts.
         LineraLForm.setVisibility(View.GONE);
-        arrayList2= new ArrayList<>();
-        arrayList2.clear();
-        arrayList1= new ArrayList<>();
-        arrayList1.clear();
+        arrayList_panchayat_codes= new ArrayList<>();
+        arrayList_panchayat_codes.clear();
+        arrayList_panchayat_plants_data= new ArrayList<>();
+        arrayList_panchayat_plants_data.clear();
         Arraylist_panchayat= new ArrayList<String>();
         Arraylist_panchayat.clear();
         TvPanchayatSelection = findViewById(R.id.TvPanchayatSelection);
@@ -217,7 +217,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                     String str_panchayath_name          = jObj2.getString("panchayat_name");
 
                     // The first panchayat in the list loads straight away. It is called before the
-                    // loop because it needs only its id and name, not arrayList2.
+                    // loop because it needs only its id and name, not arrayList_panchayat_codes.
                     GetNurseryDetails(str_panchayath_id,str_panchayath_name);
                     setTitle("Master Login :"+str_panchayath_name);
                     // This fills both the id/name pairs used for lookups and the plain names shown
@@ -230,7 +230,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                         String str_panchayath_name1 = jsonObject21.getString("panchayat_name");
 
                         Bean2 tempObj2 = new Bean2(str_panchayath_name1,str_panchayath_id1);
-                        arrayList2.add(tempObj2);
+                        arrayList_panchayat_codes.add(tempObj2);
                         Arraylist_panchayat.add(str_panchayath_name1);
                     }
                 }
@@ -317,11 +317,11 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                                     TvPanchayatSelection.setText(String.valueOf(text));
                                     setTitle("Master Login :" + text);
 
-                                    if(arrayList2.size()>0){
+                                    if(arrayList_panchayat_codes.size()>0){
 
-                                        for (int i=0;i<arrayList2.size();i++){
+                                        for (int i=0;i<arrayList_panchayat_codes.size();i++){
 
-                                            Bean2 getObj    = arrayList2.get(i);
+                                            Bean2 getObj    = arrayList_panchayat_codes.get(i);
                                             String str_tag1 = getObj.gettag1();
                                             String str_tag2 = getObj.gettag2();
 
@@ -371,7 +371,8 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         String Str_errorMsg             = "";
 
         // replace, unlike replaceAll, matches "\\s" as literal text, so spaces inside the name are
-        // kept. The lookup below compares this text against the names stored in arrayList2.
+        // kept. The lookup below compares this text against the names stored in
+        // arrayList_panchayat_codes.
         String Str_panchayat        =  TvPanchayatSelection.getText().toString().trim().replace("\\s","");
         String Str_simabadham1      =  EtSimabadham1.getText().toString().trim().replaceAll("\\s","");
         String Str_simabadham2      =  EtSimabadham2.getText().toString().trim().replaceAll("\\s","");
@@ -443,14 +444,14 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
         }else{
 
             String nurseryId            = "";
-            if(arrayList2.size()>0){
+            if(arrayList_panchayat_codes.size()>0){
 
                 // There is no break, so when two entries share a name the last one wins. When none
                 // matches, nurseryId stays "" and the update is still sent with an empty
                 // panchayat_nursery.
-                for (int i=0;i<arrayList2.size();i++){
+                for (int i=0;i<arrayList_panchayat_codes.size();i++){
 
-                    Bean2 getObj    = arrayList2.get(i);
+                    Bean2 getObj    = arrayList_panchayat_codes.get(i);
                     String str_tag1 = getObj.gettag1();
                     String str_tag2 = getObj.gettag2();
 
@@ -520,7 +521,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                     false);
             Log.e(TAG, listurl);
 
-            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, listurl, null,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, listurl, null,
                     new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -575,16 +576,16 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
                         }
                     });
             // The timeout is 100000 ms per attempt. Retries and backoff keep Volley's defaults.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Caching is off and the queue's cache is cleared, so every GET goes to the server and
             // never shows stale counts.
-            stringRequest.setShouldCache(false);
+            jsonObjReq.setShouldCache(false);
             // One queue serves every request of this screen until it is destroyed.
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }
             requestQueue.getCache().clear();
-            requestQueue.add(stringRequest);
+            requestQueue.add(jsonObjReq);
         }else{
             Toast.makeText(this, "ఇంటర్నెట్ కనెక్షన్ లేనందున తిరిగి ఇంటర్నెట్ ON చేసి ప్రయత్నించ గలరు.", Toast.LENGTH_SHORT).show();
         }
@@ -598,7 +599,7 @@ public class MasterMain  extends AppCompatActivity implements View.OnClickListen
 
         try{
 
-            arrayList1.clear();
+            arrayList_panchayat_plants_data.clear();
 
             JSONObject jObj     = new JSONObject(response);
             JSONObject jdata    = jObj.getJSONObject("data");
